@@ -169,11 +169,11 @@ public class ShowMessage extends  Activity {
 										if(messageListItems.isEmpty()){
 											finish();
 										}else{
-											if(INDEX == 0) INDEX ++;
 											if(INDEX == messageListItems.size()) INDEX --;											
 										}																			
 										
 										messageTextView.setText(messageListItems.get(INDEX).getContent());
+										favoriteIcon.setSelected(messageListItems.get(INDEX).getFavourite() != 0);
 										txtViewCounter.setText(categoryName+" : "+(INDEX+1)+"/"+messageListItems.size());
 										
 									} catch (Exception e1) {
@@ -210,7 +210,7 @@ public class ShowMessage extends  Activity {
 						// On a failed insert the icon stays unselected and the entry's flag is
 						// left unchanged.
 						if (returnBoolean) {
-							Toast.makeText(ShowMessage.this.getApplicationContext(), "Added to avourite ",
+							Toast.makeText(ShowMessage.this.getApplicationContext(), "Added to favourite",
 									Toast.LENGTH_SHORT).show();
 							messageListItems.get(INDEX).setFavourite(1);
 							favoriteIcon.setSelected(true);
