@@ -68,10 +68,10 @@ public class ShowMessage extends  Activity {
 	        }
 	    });
 
-		messageTextView = (TextView) findViewById(R.id.textViewMessage);
+		messageTextView = findViewById(R.id.textViewMessage);
 		messageReceived = this.getIntent().getStringExtra("MESSAGE");
-		favoriteIcon = (ImageView) findViewById(R.id.favouriteIcon);
-		txtViewCounter = (TextView) findViewById(R.id.messageListTextViewHeading);
+		favoriteIcon = findViewById(R.id.favouriteIcon);
+		txtViewCounter = findViewById(R.id.messageListTextViewHeading);
 		// The whole list arrives serialized in the extras, and INDEX picks the entry to show,
 		// defaulting to 0. Both must be present and in range or the get below throws.
 		messageListItems = (ArrayList<Message>) this.getIntent().getSerializableExtra(
@@ -349,7 +349,6 @@ public class ShowMessage extends  Activity {
 	    });
 		
 		ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-		String contentTobeCopied = messageListItems.get(INDEX).getContent();
 		// The clip label is the entry's heading and the clip text is its content.
 		ClipData clipdata = ClipData.newPlainText(messageListItems.get(INDEX).getHeading(), messageListItems.get(INDEX)
 				.getContent());
