@@ -205,11 +205,11 @@ public class ShowMessage extends  Activity {
 						// The table name is added only after the source-table update, so it goes
 						// into the favourite row alone.
 						insertValues.put("tableName", tableName);
-						boolean returnBoolean = db.insertIntoTable("favourite", insertValues);
+						boolean inserted = db.insertIntoTable("favourite", insertValues);
 						
 						// On a failed insert the icon stays unselected and the entry's flag is
 						// left unchanged.
-						if (returnBoolean) {
+						if (inserted) {
 							Toast.makeText(ShowMessage.this.getApplicationContext(), "Added to favourite",
 									Toast.LENGTH_SHORT).show();
 							messageListItems.get(INDEX).setFavourite(1);
